@@ -31,21 +31,21 @@ public class Starter {
 		try {
 				
 			// load the install directory from the environment
-			String licensePath = System.getenv("I3SSTRAIGHTEN_INSTALL");
+			String installPath = System.getenv("I3SSTRAIGHTEN_INSTALL");
 			
 			// try to deal with the value - may be undefined - still, we'll give it a shot
-			if(licensePath == null || licensePath.isEmpty()) {
+			if(installPath == null || installPath.isEmpty()) {
 				// Start is still attempted. The fallback "./" means the launcher's own working
 				// directory.
 				JOptionPane.showMessageDialog(null, "Could not find the I3SSTRAIGHTEN_INSTALL environment variable. " +
 						"Possibly I3S Straighten cannot be started.\nIf you just installed I3S Straighten a restart may be " +
 						"required first.");
 				// fall back to the current working directory
-				licensePath = new String("." + File.separator);
+				installPath = new String("." + File.separator);
 			}
 			
 			@SuppressWarnings("unused")
-			File license = new File(licensePath);
+			File license = new File(installPath);
 			
 			// build command to execute the jar
 			String[] command = new String[5];
@@ -56,11 +56,11 @@ public class Starter {
 			command[2] = new String("-Xmx1024M");
 			command[3] = new String("-jar");
 			// The relative jar name is resolved against the working directory given to exec, that
-			// is, licensePath.
+			// is, installPath.
 			command[4] = new String("CoreI3SStraighten.jar");
 			
 			// execute jar from within the install directory
-			Runtime.getRuntime().exec(command, null, new File(licensePath));
+			Runtime.getRuntime().exec(command, null, new File(installPath));
 			
 		} catch (IOException e) {
 			JOptionPane.showMessageDialog(null, "Error while starting I3S Straighten: " + e.getMessage());
